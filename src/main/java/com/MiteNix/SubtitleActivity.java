@@ -109,11 +109,11 @@ public class SubtitleActivity extends Activity implements AdapterView.OnItemClic
 		// A file that has been removed since the scan is ignored without any message.
 		if (file.exists()) {
 			if (type.equals("subtitle/*")) {
-				Constant_V1.mSubtitle = f.Path;
-				// The chosen path is left in Constant_V1.mSubtitle for the player. This screen
-				// finishes so it is not kept beneath the new player.
+				// The chosen path is left in Constant_V1.mSubtitle for the player, after initData
+				// has cleared it. This screen finishes so it is not kept beneath the new player.
 				this.finish();
 				VideoPlayerActivity.initData();
+				Constant_V1.mSubtitle = f.Path;
 				Intent imageIntent = new Intent(this, VideoPlayerActivity.class);
 				imageIntent.putExtra("now_id", playId);
 				imageIntent.putExtra("now_list", StaticData.NOW_lIST_NAME);
