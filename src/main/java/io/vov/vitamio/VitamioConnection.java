@@ -52,6 +52,7 @@ public class VitamioConnection implements ServiceConnection {
     synchronized (this) {
       if (!mConnected) {
         Intent intent = new Intent(IVitamioService.class.getName());
+        intent.setPackage(mContext.getPackageName());
 
         // This only records whether the bind request was accepted; the service arrives later in
         // onServiceConnected.
