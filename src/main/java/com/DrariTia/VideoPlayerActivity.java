@@ -437,10 +437,9 @@ public class VideoPlayerActivity extends Activity implements
 			creatFun(intent);
 
 		} else {
+			completedStatus = true;
 			finish();
 		}
-
-		completedStatus = true;
 	}
 
 	public static void initData() {

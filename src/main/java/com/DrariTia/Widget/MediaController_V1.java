@@ -421,6 +421,7 @@ public class MediaController_V1 extends FrameLayout {
         VideoPlayerActivity.canHardPlay = VideoPlayerActivity.decodeMode;
         MediaController_V1.this.mContext.creatFun(imageIntent);
       } else {
+        StaticData.playId += 2;
         Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources().getString(R.string.firston), 1).show();
       }
     }
