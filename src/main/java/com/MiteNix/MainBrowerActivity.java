@@ -312,6 +312,7 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.scan_but:
+			StaticData.isCheck = false;
 			// The button stays disabled and back stays locked until the handler receives -1.
 			scanbuButton.setClickable(false);
 			lockBackKey = true;
