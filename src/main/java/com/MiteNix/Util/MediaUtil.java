@@ -28,8 +28,9 @@ public class MediaUtil {
 	 * "*\/*" for anything else.
 	 */
 	public static String getMIMEType(String name) {
-		String end = name.substring(name.lastIndexOf(".") + 1).toLowerCase(Locale.US);
-		if (name.lastIndexOf(".") < 0) {
+		int dot = name.lastIndexOf(".");
+		String end = name.substring(dot + 1).toLowerCase(Locale.US);
+		if (dot < 0) {
 			return "*/*";
 		} else if (VIDEO.contains(end)) {
 			return "video/*";
