@@ -365,9 +365,9 @@ public class VideoPlayerActivity extends Activity implements
 		mDismissHandler.sendEmptyMessageDelayed(0, 500);
 
 		// 更新进度
-		if (mFun_MyGestureListener.willPosition > 0) {
-			// willPosition stays -1 when no seek was dragged; a positive value seeks once on
-			// release and is then cleared.
+		if (mFun_MyGestureListener.willPosition >= 0) {
+			// willPosition stays -1 when no seek was dragged; a dragged position, 0 included,
+			// seeks once on release and is then cleared.
 			mMediaController.mPlayer.seekTo((int) mFun_MyGestureListener.willPosition);
 			mFun_MyGestureListener.willPosition = -1;
 		}

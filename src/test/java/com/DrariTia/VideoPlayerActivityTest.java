@@ -257,12 +257,34 @@ public class VideoPlayerActivityTest {
     p.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2f + 20, 200, 0));
     Host.idle();
     assertEquals(before + 10000, pos(p));
-    // double tap: the layout cycles 3 -> 0
+    // a drag back past the start seeks to 0
     t = SystemClock.uptimeMillis();
+    p.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 2f, 200, 0));
+    p.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2f - 60, 200, 0));
+    p.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2f - 60, 200, 0));
+    Host.idle();
+    assertEquals(0, pos(p));
+    doubleTap(p);
+    assertEquals(0, p.mLayout);
+  }
+
+  /** The layout cycles 3 -> 0. */
+  private static void doubleTap(VideoPlayerActivity p) {
+    long t = SystemClock.uptimeMillis();
     for (int i = 0; i < 4; i++)
       p.onTouchEvent(MotionEvent.obtain(t + 100 * i, t + 100 * i,
           i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 160, 200, 0));
+  }
+
+  @Test
+  public void doubleTapResizesHardwareView() throws Exception {
+    media("VIDEO_LSIT", "a.mp4");
+    VideoPlayerActivity p = tap(R.id.video_text, 0);
+    prepared(p);
+    doubleTap(p);
     assertEquals(0, p.mLayout);
+    assertEquals(p.getResources().getDisplayMetrics().widthPixels,
+        p.mVideoView_hard.getLayoutParams().width);
   }
 
   @Test

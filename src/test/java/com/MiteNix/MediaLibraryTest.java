@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.DrariTia.R;
 import com.DrariTia.VideoPlayerActivity;
 import com.DrariTia.Widget.Gallery3DView;
 import com.MiteNix.Util.MediaInfo;
+import com.MiteNix.Util.SharePreferenceUtil;
 import java.io.File;
 import java.util.*;
 import org.junit.*;
@@ -129,6 +131,19 @@ public class MediaLibraryTest {
     assertFalse(panel());
     assertEquals(View.VISIBLE, list.getVisibility());
     assertEquals(0, list.getAdapter().getCount());
+  }
+
+  @Test public void clearDropsThumbnailOfRowThatIsGone() throws Exception {
+    File v = Host.file("v.mp4", 1);
+    start();
+    new SharePreferenceUtil(main).savePrefernceArray("RECENT_LSIT", new ArrayList<>(Arrays.asList(v.getPath())));
+    synchronized (list.getAdapter()) { // getThumb, synchronized on it, waits for the tab to show
+      click(R.id.hietory_text);
+    }
+    for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+      Thread.sleep(10); // until the thumbnail's message waits on the main looper
+    click(R.id.clear_text);
+    assertEquals(0, names(list).size());
   }
 
   private void sort(int by, String... order) throws Exception {

@@ -57,7 +57,9 @@ public class MyGestureListener_V1 extends GestureDetector.SimpleOnGestureListene
             mVideoPlayer.mLayout = 0;
         else
             mVideoPlayer.mLayout++;
-        if (mVideoPlayer.mVideoView != null)
+        if (VideoPlayerActivity.canHardPlay)
+            mVideoPlayer.mVideoView_hard.setVideoScale(mVideoPlayer.mLayout);
+        else if (mVideoPlayer.mVideoView != null)
             mVideoPlayer.mVideoView.setVideoLayout(mVideoPlayer.mLayout, 0);
         return true;
     }

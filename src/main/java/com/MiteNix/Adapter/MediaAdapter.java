@@ -130,7 +130,10 @@ public class MediaAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// The row is looked up by position in mList at the time the message is handled.
+			// The row is looked up by position in mList at the time the message is handled;
+			// a position the list no longer holds (cleared or switched tab) is dropped.
+			if (msg.arg1 >= mList.size())
+				return;
 			ImageView mImageView = mList.get(msg.arg1).mImageView;
 			Bitmap mBitmap = mList.get(msg.arg1).mBitmap;
 			if ((mBitmap != null) && (mImageView != null)) {
