@@ -22,6 +22,7 @@ import com.DrariTia.VideoPlayerActivity;
 import com.DrariTia.Widget.Gallery3DView;
 import com.MiteNix.Util.MediaInfo;
 import com.MiteNix.Util.SharePreferenceUtil;
+import com.MiteNix.Util.StaticData;
 import java.io.File;
 import java.util.*;
 import org.junit.*;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2-5 and 7: the main screen's media lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,11 @@ public class MediaLibraryTest {
     return it;
   }
 
+  /** Until another thread's message waits on the main looper. */
+  private static void awaitQueued() throws InterruptedException {
+    for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+  }
+
   private void scanButton(int rows) throws Exception {
     List<String> shown = new ArrayList<>();
     Button b = main.findViewById(R.id.scan_but);
@@ -83,7 +90,12 @@ public class MediaLibraryTest {
       public void onTextChanged(CharSequence s, int i, int j, int k) { shown.add(s.toString()); }
       public void afterTextChanged(Editable e) {}
     });
-    b.performClick();
+    // The scan first reads its folder from the preferences: while their lock is held it waits,
+    // so the progress loop reports before a fast scan can end it.
+    synchronized (ReflectionHelpers.getField(main.getSharedPreferences(StaticData.PREFERNCE, 0), "mLock")) {
+      b.performClick();
+      awaitQueued();
+    }
     Host.await(() -> !panel());
     assertEquals(rows, names(list).size());
     assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("Video:\\d+\nAudio:\\d+")));
@@ -140,8 +152,7 @@ public class MediaLibraryTest {
     synchronized (list.getAdapter()) { // getThumb, synchronized on it, waits for the tab to show
       click(R.id.hietory_text);
     }
-    for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
-      Thread.sleep(10); // until the thumbnail's message waits on the main looper
+    awaitQueued(); // the thumbnail's message
     click(R.id.clear_text);
     assertEquals(0, names(list).size());
   }
