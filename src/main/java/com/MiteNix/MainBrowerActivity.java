@@ -145,11 +145,6 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 		mMediaList.add(0, videoList);
 		mMediaList.add(1, audioList);
 		mMediaList.add(2, recentList);
-		// Every reload resets the stored sort choice of all tabs to 0, so the sort dialog then
-		// preselects Name.
-		mPreferenceUtil.savePreference("sort0", 0);
-		mPreferenceUtil.savePreference("sort1", 0);
-		mPreferenceUtil.savePreference("sort2", 0);
 		if ((mMediaList.get(witchList).size() == 0) && (witchList != 2)) {
 			daoruLayout.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.INVISIBLE);
@@ -254,7 +249,7 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sort:
-			// Preselects the stored choice for the current tab; after any reload this is 0.
+			// Preselects the sort last chosen for the current tab.
 			int checked = mPreferenceUtil.getPreferenceValue("sort"
 					+ witchList, 0);
 			new AlertDialog.Builder(this)

@@ -176,6 +176,8 @@ public class MediaLibraryTest {
     sort(3, "a.avi", "c.mkv", "b.mp4");
     start();
     assertEquals(Arrays.asList("a.avi", "c.mkv", "b.mp4"), names(list));
+    click(R.id.sort); // the dialog preselects the sort last chosen, Format
+    assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
   }
 
   @Test public void clearEmptiesCurrentTabAndSavesIt() throws Exception {
