@@ -130,7 +130,7 @@ public class VideoPlayerActivity extends Activity implements
 			if (TextUtils.isEmpty(mPath)) {
 				mPath = intent.getData().toString();
 				mPath = mPath.replace("file://", "");
-				String[] array = mPath.split(".");
+				String[] array = mPath.split("\\.");
 				if (array.length == 1) {
 					mPath = Environment.getExternalStorageDirectory() + "/demo.flv";
 				}
@@ -270,7 +270,7 @@ public class VideoPlayerActivity extends Activity implements
 					mVideoView.pause();
 			}
 
-		} else {
+		} else if (mVideoView_hard != null) {
 			if (type == 0) {
 				if (completedStatus) {
 					Constant_V1.mVideoContent.percent = 0;
@@ -324,11 +324,14 @@ public class VideoPlayerActivity extends Activity implements
 		super.onDestroy();
 
 		destroy();
-		// Only the audio type has a visualizer to release.
-		if (mMediaController.type == 1) {
-			mMediaController.mVisualizerView.release();
+		// A player closed before its setup (decoders not ready) has no controller.
+		if (mMediaController != null) {
+			// Only the audio type has a visualizer to release.
+			if (mMediaController.type == 1) {
+				mMediaController.mVisualizerView.release();
+			}
+			unregisterReceiver(mMediaController.receiver);
 		}
-		unregisterReceiver(mMediaController.receiver);
 		// Killing the process also resets every static field, such as playId, canHardPlay and
 		// change, for the next launch.
 		android.os.Process.killProcess(android.os.Process.myPid());

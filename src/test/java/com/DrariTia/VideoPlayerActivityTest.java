@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,6 +26,8 @@ import com.MiteNix.MainBrowerActivity;
 import com.MiteNix.SubtitleActivity;
 import com.MiteNix.Util.SharePreferenceUtil;
 import com.MiteNix.Util.StaticData;
+
+import io.vov.vitamio.VitamioInstaller;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -285,6 +288,17 @@ public class VideoPlayerActivityTest {
     assertEquals(0, p.mLayout);
     assertEquals(p.getResources().getDisplayMetrics().widthPixels,
         p.mVideoView_hard.getLayoutParams().width);
+  }
+
+  @Test
+  public void playerWithoutDecodersGoesToSetupAndCloses() throws Exception {
+    File[] f = media("VIDEO_LSIT", "a.mp4");
+    new File(VitamioInstaller.getLibraryPath(), "inited.lock").delete();
+    VideoPlayerActivity p = start(new Intent().setData(Uri.fromFile(f[0])));
+    assertTrue(p.isFinishing());
+    assertEquals(InitLibsActivity.class.getName(),
+        shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    pc.pause().stop().destroy();
   }
 
   @Test

@@ -44,12 +44,16 @@ public class FileUtils_V1 {
 	 */
 	public static void deleteDir(File dir) {
 		if (dir.exists() && dir.isDirectory()) {
-			// Children go first, since File.delete fails on a non-empty folder.
-			for (File file : dir.listFiles()) {
-				if (file.isDirectory()) {
-					deleteDir(file);
+			// Children go first, since File.delete fails on a non-empty folder. A folder that can't
+			// be listed gives null; deleting it is still tried.
+			File[] files = dir.listFiles();
+			if (files != null) {
+				for (File file : files) {
+					if (file.isDirectory()) {
+						deleteDir(file);
+					}
+					file.delete();
 				}
-				file.delete();
 			}
 			dir.delete();
 		}
