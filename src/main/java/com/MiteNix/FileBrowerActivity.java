@@ -118,7 +118,7 @@ public class FileBrowerActivity extends Activity implements
 		}else{
 			Toast.makeText(this, this.getResources().getString(R.string.nodir), Toast.LENGTH_LONG).show();
 		}
-		return false;
+		return true;
 	}
 
 }

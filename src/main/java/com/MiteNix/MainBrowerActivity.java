@@ -185,9 +185,9 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 		clearTextView.setOnClickListener(this);
 		setTextView.setOnClickListener(this);
 		sortButton.setOnClickListener(this);
-		videoTextView.setTextSize(20f);
-		audioTextView.setTextSize(16f);
-		hietoryTextView.setTextSize(16f);
+		videoTextView.setTextSize(witchList == 0 ? 20f : 16f);
+		audioTextView.setTextSize(witchList == 1 ? 20f : 16f);
+		hietoryTextView.setTextSize(witchList == 2 ? 20f : 16f);
 
 		audioList = new ArrayList<MediaInfo>();
 		videoList = new ArrayList<MediaInfo>();
@@ -366,9 +366,9 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 	/**
 	 * Scans from the "scanpath" preference, defaulting to the storage root; the folder is created
 	 * if missing. Only the audio and video path arrays are rewritten; the recent list is left
-	 * untouched.
+	 * untouched. Synchronized, so a refresh waits for a scan already running.
 	 */
-	public void scanFiles() {
+	public synchronized void scanFiles() {
 		String scanPath = mPreferenceUtil.getPreferenceValue("scanpath",
 				Environment.getExternalStorageDirectory().getAbsolutePath());
 		File scanFile = new File(scanPath);
@@ -423,7 +423,7 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 
 		mDialogUtil.longClickDialog(mMediaList, witchList, position,
 				mPreferenceUtil).show();
-		return false;
+		return true;
 	}
 
 	public void openMedia(int groupPosition, int childPosition, long time) {

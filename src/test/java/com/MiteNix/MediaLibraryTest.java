@@ -12,8 +12,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 import com.DrariTia.Host;
@@ -24,6 +26,7 @@ import com.MiteNix.Util.MediaInfo;
 import com.MiteNix.Util.SharePreferenceUtil;
 import com.MiteNix.Util.StaticData;
 import java.io.File;
+import java.time.Duration;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -157,6 +160,21 @@ public class MediaLibraryTest {
     assertEquals(0, names(list).size());
   }
 
+  @Test public void thumbnailSkipsRowViewReusedForAnotherFile() throws Exception {
+    File v = Host.file("v.mp4", 1), a = Host.file("a.mp3", 1);
+    start();
+    new SharePreferenceUtil(main).savePrefernceArray("RECENT_LSIT", new ArrayList<>(Arrays.asList(v.getPath(), a.getPath())));
+    View row;
+    synchronized (list.getAdapter()) { // the thumbnail waits while the video row's view is scrolled to the audio file
+      click(R.id.hietory_text);
+      row = list.getAdapter().getView(1, list.getChildAt(0), list);
+    }
+    awaitQueued();
+    Host.idle();
+    ImageView icon = row.findViewById(R.id.mediaicon);
+    assertEquals(R.drawable.audio_icon_mp3, shadowOf(icon.getDrawable()).getCreatedFromResId());
+  }
+
   private void sort(int by, String... order) throws Exception {
     click(R.id.sort);
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(by);
@@ -238,6 +256,14 @@ public class MediaLibraryTest {
     start();
     refresh();
     int row = names(list).indexOf("a.mp4");
+    View r = list.getChildAt(row); // a real long press opens the menu and not the row behind it
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, r.getTop() + 5, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, r.getTop() + 5, 0));
+    Host.idle();
+    assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    assertNull(shadowOf(main).getNextStartedActivity());
     menu(row, 0);
     Intent play = started(Uri.fromFile(a).toString());
     assertEquals("VIDEO_LSIT", play.getStringExtra("now_list"));

@@ -89,6 +89,8 @@ public class MediaAdapter extends BaseAdapter {
 		} else {
 			mHolder.iconView.setImageResource(info.getIcon());
 		}
+		// The icon is tagged with the entry it shows, for the thumbnail handler below.
+		mHolder.iconView.setTag(info);
 		final ImageView icon = mHolder.iconView;
 		String path = info.Path;
 		// A thread starts on every bind of a video row until that row's bitmap has been set.
@@ -136,7 +138,9 @@ public class MediaAdapter extends BaseAdapter {
 				return;
 			ImageView mImageView = mList.get(msg.arg1).mImageView;
 			Bitmap mBitmap = mList.get(msg.arg1).mBitmap;
-			if ((mBitmap != null) && (mImageView != null)) {
+			// A row view recycled for another entry meanwhile keeps that entry's image.
+			if ((mBitmap != null) && (mImageView != null)
+					&& (mImageView.getTag() == mList.get(msg.arg1))) {
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(140, 120);
 				mImageView.setLayoutParams(param);
 				mImageView.setImageBitmap(mBitmap);
