@@ -97,6 +97,8 @@ public class VitamioConnection implements ServiceConnection {
       try {
         mService.requestInitNativeLibs(mRawID, mListener);
       } catch (RemoteException e) {
+        // The client is told that setup failed, which also unbinds.
+        mClient.onNativeLibsInitCompleted(null);
       }
     }
   }

@@ -147,7 +147,7 @@ public class VitamioService extends Service implements Runnable {
       if (!mSP.getBoolean(PREFERENCE_KEY_LIBS_INITING, false)
           && mSP.getInt(PREFERENCE_KEY_LIBS_VERSION, 0) != version) {
         // The lock file is removed before unpacking and recreated after, so it exists only after a
-        // finished setup.
+        // setup that succeeded.
         File lock = new File(mLibPath + "/inited.lock");
         if (lock.exists())
           lock.delete();
@@ -156,16 +156,20 @@ public class VitamioService extends Service implements Runnable {
         mSP.edit().putBoolean(PREFERENCE_KEY_LIBS_INITING, true).commit();
 
         String libPath = copyCompressedLib(rawID, "libarm.so");
-        initializeNativeLibs(libPath, mLibPath, String.valueOf(VitamioInstaller.getVitamioType()));
+        // A failed copy or unpack leaves no lock and stores version 0, so the listener gets null.
+        boolean inited = libPath != null && initializeNativeLibs(libPath, mLibPath,
+            String.valueOf(VitamioInstaller.getVitamioType()));
         // The copied archive is deleted once unpacked.
-        new File(libPath).delete();
+        if (libPath != null)
+          new File(libPath).delete();
 
         try {
-          lock.createNewFile();
+          if (inited)
+            lock.createNewFile();
         } catch (IOException ignore) {
         }
 
-        mSP.edit().putInt(PREFERENCE_KEY_LIBS_VERSION, version)
+        mSP.edit().putInt(PREFERENCE_KEY_LIBS_VERSION, inited ? version : 0)
             .putBoolean(PREFERENCE_KEY_LIBS_INITING, false).commit();
       }
 
@@ -252,7 +256,7 @@ public class VitamioService extends Service implements Runnable {
      */
     final Map<Integer, IListenerWrapper> mListeners = new ConcurrentHashMap<Integer, IListenerWrapper>();
 
-    public void putListener(IVitamioListener listener) {
+    public synchronized void putListener(IVitamioListener listener) {
       IListenerWrapper wrap = mListeners.get(listener.hashCode());
       if (wrap != null)
         wrap.refCount++;
@@ -260,7 +264,7 @@ public class VitamioService extends Service implements Runnable {
         mListeners.put(listener.hashCode(), new IListenerWrapper(listener));
     }
 
-    public IVitamioListener getListener(int hashcode) {
+    public synchronized IVitamioListener getListener(int hashcode) {
       IListenerWrapper wrap = mListeners.get(hashcode);
       if (wrap != null) {
         IVitamioListener listener;

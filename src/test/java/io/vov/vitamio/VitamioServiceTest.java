@@ -63,9 +63,9 @@ public class VitamioServiceTest {
     return app.getSharedPreferences("vitamio_service", 0);
   }
 
-  private AtomicReference<String> request() throws Exception {
+  private AtomicReference<String> request(int raw) throws Exception {
     AtomicReference<String> got = new AtomicReference<>("none");
-    VitamioConnection.initNativeLibs(app, R.raw.libarm, got::set);
+    VitamioConnection.initNativeLibs(app, raw, got::set);
     deliverStart(app, svc.get());
     return got;
   }
@@ -74,9 +74,18 @@ public class VitamioServiceTest {
   public void sameVersionSkipsUnpackButTellsListener() throws Exception {
     int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
     prefs().edit().putInt("vitamio_service_version", version).commit();
-    AtomicReference<String> got = request();
+    AtomicReference<String> got = request(R.raw.libarm);
     Host.await(() -> !"none".equals(got.get()));
     assertEquals(VitamioInstaller.getLibraryPath(), got.get());
+    assertFalse(lock.exists());
+  }
+
+  @Test
+  public void failedCopyTellsNullAndClearsRunningFlag() throws Exception {
+    AtomicReference<String> got = request(0); // no such raw resource
+    Host.await(() -> !"none".equals(got.get()));
+    assertNull(got.get());
+    assertFalse(prefs().getBoolean("vitamio_service_libs_initing", true));
     assertFalse(lock.exists());
   }
 
@@ -90,7 +99,7 @@ public class VitamioServiceTest {
   @Test
   public void runningSetupIsWaitedForAndNullWhenVersionNotReached() throws Exception {
     prefs().edit().putBoolean("vitamio_service_libs_initing", true).commit();
-    AtomicReference<String> got = request();
+    AtomicReference<String> got = request(R.raw.libarm);
     Host.await(VitamioServiceTest::waitingForOtherSetup);
     assertEquals("none", got.get());
     prefs().edit().putBoolean("vitamio_service_libs_initing", false).commit();
