@@ -8,14 +8,17 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -51,7 +54,7 @@ public class MediaController_V1 extends FrameLayout {
    */
   private static final int sDefaultTimeout = 3000;
   /**
-   * Message codes handled by mHandler as 1 and 2; -100 is handled there as well.
+   * Message codes handled by mHandler; -100 is handled there as well.
    */
   private static final int FADE_OUT = 1;
   private static final int SHOW_PROGRESS = 2;
@@ -115,10 +118,10 @@ public class MediaController_V1 extends FrameLayout {
   private Handler mHandler = new Handler() {
     public void handleMessage(Message msg) {
       switch (msg.what) {
-      case 2:
+      case SHOW_PROGRESS:
         long pos = MediaController_V1.this.setProgress();
         if ((!MediaController_V1.this.mDragging) && (MediaController_V1.this.mShowing)) {
-          msg = obtainMessage(2);
+          msg = obtainMessage(SHOW_PROGRESS);
           // Schedules the next tick for the next whole second of playback, so the clock text
           // changes close to the real second boundary. For example, at position 12,340 ms the
           // delay is 1000 - 340 = 660 ms. Ticks only continue while the controller is showing and
@@ -127,7 +130,7 @@ public class MediaController_V1 extends FrameLayout {
           MediaController_V1.this.updatePausePlay();
         }
         break;
-      case 1:
+      case FADE_OUT:
         // In audio mode (type 1) the controller is never auto-hidden by the fade timer.
         if (MediaController_V1.this.type == 0)
           MediaController_V1.this.hide();
@@ -173,12 +176,12 @@ public class MediaController_V1 extends FrameLayout {
       // Keeps the controller up for an hour, in effect for the whole drag. Removing SHOW_PROGRESS
       // stops the periodic refresh from moving the thumb under the finger.
       MediaController_V1.this.show(3600000);
-      MediaController_V1.this.mHandler.removeMessages(2);
+      MediaController_V1.this.mHandler.removeMessages(SHOW_PROGRESS);
       if (MediaController_V1.this.mInstantSeeking)
-        MediaController_V1.this.mAM.setStreamMute(3, true);
+        MediaController_V1.this.mAM.setStreamMute(AudioManager.STREAM_MUSIC, true);
       if (MediaController_V1.this.mInfoView != null) {
         MediaController_V1.this.mInfoView.setText("");
-        MediaController_V1.this.mInfoView.setVisibility(0);
+        MediaController_V1.this.mInfoView.setVisibility(View.VISIBLE);
       }
     }
 
@@ -192,15 +195,15 @@ public class MediaController_V1 extends FrameLayout {
       MediaController_V1.this.mPlayer.seekTo(MediaController_V1.this.mDuration * bar.getProgress() / 1000L);
       if (MediaController_V1.this.mInfoView != null) {
         MediaController_V1.this.mInfoView.setText("");
-        MediaController_V1.this.mInfoView.setVisibility(8);
+        MediaController_V1.this.mInfoView.setVisibility(View.GONE);
       }
       MediaController_V1.this.show(sDefaultTimeout);
       // Any pending tick is cleared before one is re-armed 1 s later. This stops two refresh loops
       // from running at once.
-      MediaController_V1.this.mHandler.removeMessages(2);
-      MediaController_V1.this.mAM.setStreamMute(3, false);
+      MediaController_V1.this.mHandler.removeMessages(SHOW_PROGRESS);
+      MediaController_V1.this.mAM.setStreamMute(AudioManager.STREAM_MUSIC, false);
       MediaController_V1.this.mDragging = false;
-      MediaController_V1.this.mHandler.sendEmptyMessageDelayed(2, 1000L);
+      MediaController_V1.this.mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000L);
     }
   };
 
@@ -247,8 +250,8 @@ public class MediaController_V1 extends FrameLayout {
       removeAllViews();
       this.mRoot = makeControllerView();
       this.mWindow.setContentView(this.mRoot);
-      this.mWindow.setWidth(-1);
-      this.mWindow.setHeight(-2);
+      this.mWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+      this.mWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     initControllerView(this.mRoot);
   }
@@ -259,13 +262,13 @@ public class MediaController_V1 extends FrameLayout {
    */
   protected View makeControllerView() {
     if (this.type == 0)
-      return ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.videocontroller_v1, this);
-    return ((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.audiocontroller_v1, this);
+      return ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.videocontroller_v1, this);
+    return ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.audiocontroller_v1, this);
   }
 
   private void initControllerView(View v) {
     this.receiver = new BatteryReceiver();
-    IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
     // The receiver is registered on every call, and each battery change updates batteryText.
     this.mContext.registerReceiver(this.receiver, filter);
 
@@ -338,18 +341,18 @@ public class MediaController_V1 extends FrameLayout {
               progress = MediaController_V1.this.mMaxVolume;
             else if (progress < 0)
               progress = 0;
-            MediaController_V1.this.mAudioManager.setStreamVolume(3, progress, 0);
+            MediaController_V1.this.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
           }
         }
       });
       ContentResolver contentResolver = this.mContext.getContentResolver();
       try {
-        this.maxLight = Settings.System.getInt(contentResolver, "screen_brightness");
+        this.maxLight = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
       }
       catch (Settings.SettingNotFoundException localSettingNotFoundException) {
       }
-      this.mAudioManager = ((AudioManager)this.mContext.getSystemService("audio"));
-      this.mMaxVolume = this.mAudioManager.getStreamMaxVolume(3);
+      this.mAudioManager = ((AudioManager)this.mContext.getSystemService(Context.AUDIO_SERVICE));
+      this.mMaxVolume = this.mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
       this.btn2 = ((ImageButton)v.findViewById(R.id.audio_bt2));
       this.btn3 = ((ImageButton)v.findViewById(R.id.audio_bt3));
@@ -367,7 +370,7 @@ public class MediaController_V1 extends FrameLayout {
 
       // Volume/brightness popup shared by audio_bt2 and audio_bt4. ajustType selects which one the
       // slider controls.
-      this.mpPopupWindow = new PopupWindow(view, -1, -2);
+      this.mpPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.mpPopupWindow.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.control_top_back));
       this.mpPopupWindow.setFocusable(true);
     }
@@ -422,7 +425,7 @@ public class MediaController_V1 extends FrameLayout {
         MediaController_V1.this.mContext.creatFun(imageIntent);
       } else {
         StaticData.playId += 2;
-        Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources().getString(R.string.firston), 1).show();
+        Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources().getString(R.string.firston), Toast.LENGTH_LONG).show();
       }
     }
   };
@@ -456,7 +459,7 @@ public class MediaController_V1 extends FrameLayout {
         }
       }
       else {
-        Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources().getString(R.string.laston), 1).show();
+        Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources().getString(R.string.laston), Toast.LENGTH_LONG).show();
       }
     }
   };
@@ -536,8 +539,8 @@ public class MediaController_V1 extends FrameLayout {
           }
           MediaController_V1.this.mBar.setProgress((int)(100.0F * value));
 
-          // Gravity 51 is TOP|LEFT. The popup is placed at the top of the centre layout.
-          MediaController_V1.this.mpPopupWindow.showAtLocation(MediaController_V1.this.mContext.mVideoView_, 51, 0, MediaController_V1.this.mLayout.getTop());
+          // The popup is placed at the top of the centre layout.
+          MediaController_V1.this.mpPopupWindow.showAtLocation(MediaController_V1.this.mContext.mVideoView_, Gravity.TOP | Gravity.LEFT, 0, MediaController_V1.this.mLayout.getTop());
         }
       }
     });
@@ -571,12 +574,12 @@ public class MediaController_V1 extends FrameLayout {
           // Locks touch: show() ignores calls until touchEventstatus is set true again.
           VideoPlayerActivity.touchEventstatus = false;
           Toast.makeText(MediaController_V1.this.mContext, MediaController_V1.this.mContext.getResources()
-              .getString(R.string.cxv1_MC_lock), 0).show();
+              .getString(R.string.cxv1_MC_lock), Toast.LENGTH_SHORT).show();
           MediaController_V1.this.hide();
           break;
         case R.id.audio_bt4:
           MediaController_V1.this.ajustType = 1;
-          int mVolume = MediaController_V1.this.mAudioManager.getStreamVolume(3);
+          int mVolume = MediaController_V1.this.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
           if (mVolume < 0) {
             mVolume = 0;
           }
@@ -584,7 +587,7 @@ public class MediaController_V1 extends FrameLayout {
           MediaController_V1.this.mBar.setMax(MediaController_V1.this.mMaxVolume);
           MediaController_V1.this.mBar.setProgress(mVolume);
 
-          MediaController_V1.this.mpPopupWindow.showAtLocation(MediaController_V1.this.mContext.mVideoView_, 51, 0, MediaController_V1.this.mLayout.getTop());
+          MediaController_V1.this.mpPopupWindow.showAtLocation(MediaController_V1.this.mContext.mVideoView_, Gravity.TOP | Gravity.LEFT, 0, MediaController_V1.this.mLayout.getTop());
         }
       }
     });
@@ -606,9 +609,9 @@ public class MediaController_V1 extends FrameLayout {
     // hidden listener then still fires.
     if ((this.mAnchor != null) && (this.mShowing)) {
       try {
-        this.mHandler.removeMessages(2);
+        this.mHandler.removeMessages(SHOW_PROGRESS);
         if (this.mFromXml)
-          setVisibility(8);
+          setVisibility(View.GONE);
         else
           this.mWindow.dismiss();
       }
@@ -712,26 +715,26 @@ public class MediaController_V1 extends FrameLayout {
           this.mPauseButton.requestFocus();
         disableUnsupportedButtons();
         if (this.mFromXml) {
-          setVisibility(0);
+          setVisibility(View.VISIBLE);
         } else {
           int[] location = new int[2];
           this.mAnchor.getLocationOnScreen(location);
           Rect anchorRect = new Rect(location[0], location[1], location[0] + this.mAnchor.getWidth(),
               location[1] + this.mAnchor.getHeight());
           this.mWindow.setAnimationStyle(this.mAnimStyle);
-          this.mWindow.showAtLocation(this.mAnchor, 0, anchorRect.left, anchorRect.bottom);
+          this.mWindow.showAtLocation(this.mAnchor, Gravity.NO_GRAVITY, anchorRect.left, anchorRect.bottom);
         }
         this.mShowing = true;
         if (this.mShownListener != null)
           this.mShownListener.onShown();
       }
       updatePausePlay();
-      this.mHandler.sendEmptyMessage(2);
+      this.mHandler.sendEmptyMessage(SHOW_PROGRESS);
       // A timeout of 0 leaves the controller up until hide() is called. Any other value restarts
       // the fade timer.
       if (timeout != 0) {
-        this.mHandler.removeMessages(1);
-        this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(1), timeout);
+        this.mHandler.removeMessages(FADE_OUT);
+        this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(FADE_OUT), timeout);
       }
       // Once the audio controller is showing, further show() calls are turned off by clearing the
       // flag.
@@ -798,7 +801,7 @@ public class MediaController_V1 extends FrameLayout {
 
   private boolean initController(VideoPlayerActivity context) {
     this.mContext = context;
-    this.mAM = ((AudioManager)this.mContext.getSystemService("audio"));
+    this.mAM = ((AudioManager)this.mContext.getSystemService(Context.AUDIO_SERVICE));
     return true;
   }
 
@@ -843,8 +846,8 @@ public class MediaController_V1 extends FrameLayout {
 
     public void onReceive(Context context, Intent intent)
     {
-      int current = intent.getExtras().getInt("level");
-      int total = intent.getExtras().getInt("scale");
+      int current = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);
+      int total = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
       // Multiplying before dividing avoids integer truncation to 0. For example, level 2 of scale
       // 3 gives 66%.
       int percent = current * 100 / total;
