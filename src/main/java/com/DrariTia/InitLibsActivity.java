@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -47,8 +49,8 @@ public class InitLibsActivity extends Activity {
       new Airpush(getApplicationContext()).startSmartWallAd();
     }
     super.onCreate(savedInstanceState);
-    getWindow().setFlags(1024, 1024);
-    requestWindowFeature(1);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.animlay);
     this.mTextView = (TextView) findViewById(R.id.tip);
     Animation aa = AnimationUtils.loadAnimation(this, R.anim.logininganim_v1);

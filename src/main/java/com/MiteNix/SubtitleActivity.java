@@ -121,7 +121,7 @@ public class SubtitleActivity extends Activity implements AdapterView.OnItemClic
 				startActivity(imageIntent);
 			} else {
 				Toast.makeText(this,
-						getResources().getString(R.string.nofile), 1).show();
+						getResources().getString(R.string.nofile), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

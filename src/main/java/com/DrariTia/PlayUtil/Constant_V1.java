@@ -24,7 +24,7 @@ public class Constant_V1 {
 		public VideoContent(Context c, String path) {
 			mPath = new File(path).getName();
 			mContext = c;
-			SharedPreferences setting = mContext.getSharedPreferences(mPath, 0);
+			SharedPreferences setting = mContext.getSharedPreferences(mPath, Context.MODE_PRIVATE);
 			percent = setting.getLong("percent", 0);
 			shotNum = setting.getInt("shotNum", 0);
 		}
@@ -33,7 +33,7 @@ public class Constant_V1 {
 		 * Each value is written in its own edit and committed synchronously.
 		 */
 		public void save() {
-			SharedPreferences setting = mContext.getSharedPreferences(mPath, 0);
+			SharedPreferences setting = mContext.getSharedPreferences(mPath, Context.MODE_PRIVATE);
 			setting.edit().putLong("percent", percent).commit();
 			setting.edit().putInt("shotNum", shotNum).commit();
 		}

@@ -55,7 +55,7 @@ public class AlertDialogUtil {
 			} else if (msg.what == 1) {
 				showPreview(msg.arg1, msg.arg2);
 			} else {
-				Toast.makeText(mContext, "Preview failed!", 1).show();
+				Toast.makeText(mContext, "Preview failed!", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -212,7 +212,7 @@ public class AlertDialogUtil {
 								Toast.makeText(
 										mContext,
 										"This is not a video,Can not preview it!",
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 							break;
 						case 2:
@@ -279,7 +279,7 @@ public class AlertDialogUtil {
 								Toast.makeText(
 										mContext,
 										mContext.getString(R.string.nofile),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							} else {
 								String message = MediaUtil.getDetail(mFile);
 								new AlertDialog.Builder(mContext)

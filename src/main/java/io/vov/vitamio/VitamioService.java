@@ -105,7 +105,8 @@ public class VitamioService extends Service implements Runnable {
   @Override
   public void run() {
     // 略低于后台线程的优先级
-    android.os.Process.setThreadPriority(11);
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
+        + android.os.Process.THREAD_PRIORITY_LESS_FAVORABLE);
     Looper.prepare();
 
     mServiceLooper = Looper.myLooper();
