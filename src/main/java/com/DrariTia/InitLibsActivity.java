@@ -58,7 +58,7 @@ public class InitLibsActivity extends Activity {
     new AsyncTask<Object, Object, Object>() {
       @Override
       protected Object doInBackground(Object[] params) {
-        VitamioConnection.initNativeLibs(InitLibsActivity.this.getApplicationContext(), InitLibsActivity.this.getIntent().getIntExtra("EXTRA_FILE", R.raw.libarm), new VitamioConnection.OnNativeLibsInitedListener() {
+        VitamioConnection.initNativeLibs(InitLibsActivity.this.getApplicationContext(), InitLibsActivity.this.getIntent().getIntExtra(EXTRA_FILE, R.raw.libarm), new VitamioConnection.OnNativeLibsInitedListener() {
           @Override
           public void onNativeLibsInitCompleted(String cpuAbi) {
             InitLibsActivity.this.mHandler.sendEmptyMessage(-1);

@@ -147,7 +147,7 @@ public class VideoPlayerActivity extends Activity implements
 
 		// Runs before playId is advanced below, so the entry being opened is recorded as recent.
 		if (!change && StaticData.playLists.size() > 0)
-			mPreferenceUtil.addList(StaticData.playLists.get(StaticData.playId).Path, "RECENT_LSIT");
+			mPreferenceUtil.addList(StaticData.playLists.get(StaticData.playId).Path, StaticData.RECENTLIST);
 
 		Constant_V1.mVideoContent = new Constant_V1.VideoContent(this, mPath);
 

@@ -74,7 +74,7 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 	public static ArrayList<String> currentAudioPathList = new ArrayList<String>();
 	public static ArrayList<MediaInfo> currentVideoList = new ArrayList<MediaInfo>();
 	public static ArrayList<MediaInfo> currentAudioList = new ArrayList<MediaInfo>();
-	public String[] listType = { "VIDEO_LSIT", "AUDIO_LSIT", "RECENT_LSIT" };
+	public String[] listType = { StaticData.VIDEOLIST, StaticData.AUDIOLIST, StaticData.RECENTLIST };
 	private String[] sortList = { "Name", "Size", "Time", "Format" };
 
 	/**
@@ -387,7 +387,7 @@ public class MainBrowerActivity extends Activity implements View.OnClickListener
 			currentVideoPathList.add(f.Path);
 
 		}
-		mPreferenceUtil.savePreference("is_first", false);
+		mPreferenceUtil.savePreference(StaticData.IS_FIRST, false);
 		mPreferenceUtil.savePrefernceArray(listType[1], currentAudioPathList);
 		mPreferenceUtil.savePrefernceArray(listType[0], currentVideoPathList);
 		// Set before posting -1 so the progress loop stops, and the final handler message reloads
