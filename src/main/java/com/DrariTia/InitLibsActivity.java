@@ -53,8 +53,8 @@ public class InitLibsActivity extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.animlay);
     this.mTextView = (TextView) findViewById(R.id.tip);
-    Animation aa = AnimationUtils.loadAnimation(this, R.anim.logininganim_v1);
-    this.mTextView.startAnimation(aa);
+    Animation animation = AnimationUtils.loadAnimation(this, R.anim.logininganim_v1);
+    this.mTextView.startAnimation(animation);
     new AsyncTask<Object, Object, Object>() {
       @Override
       protected Object doInBackground(Object[] params) {

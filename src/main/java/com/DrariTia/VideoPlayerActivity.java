@@ -81,8 +81,7 @@ public class VideoPlayerActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle icicle) {
 		// nextInt(3) returns 0 to 2, so the ad wall starts on about one launch in three.
-		int randomInt = new Random().nextInt(3);
-		if (randomInt == 1) {
+		if (new Random().nextInt(3) == 1) {
 			Airpush airpush = new Airpush(getApplicationContext());
 			airpush.startSmartWallAd();
 		}
@@ -102,8 +101,7 @@ public class VideoPlayerActivity extends Activity implements
 			// canHardPlay from it.
 			decodeMode = mPreferenceUtil.getPreferenceValue("decode", true);
 			canHardPlay = decodeMode;
-			Intent intent = null;
-			creatFun(intent);
+			creatFun(null);
 		}
 	}
 
@@ -371,7 +369,7 @@ public class VideoPlayerActivity extends Activity implements
 		if (mFun_MyGestureListener.willPosition >= 0) {
 			// willPosition stays -1 when no seek was dragged; a dragged position, 0 included,
 			// seeks once on release and is then cleared.
-			mMediaController.mPlayer.seekTo((int) mFun_MyGestureListener.willPosition);
+			mMediaController.mPlayer.seekTo(mFun_MyGestureListener.willPosition);
 			mFun_MyGestureListener.willPosition = -1;
 		}
 	}

@@ -91,8 +91,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 							}).show();
 			break;
 		case R.id._supply:
-			AlertDialogUtil _util = new AlertDialogUtil(SettingsActivity.this, null);
-			_util.set5Star();
+			new AlertDialogUtil(SettingsActivity.this, null).set5Star();
 			break;
 
 		default:

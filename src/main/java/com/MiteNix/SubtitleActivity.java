@@ -51,8 +51,7 @@ public class SubtitleActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// nextInt(3) yields 0, 1 or 2, so this branch runs on about one launch in three.
-		int randomnum = new Random().nextInt(3);
-		if (randomnum == 1) {
+		if (new Random().nextInt(3) == 1) {
 			Airpush airpush = new Airpush(getApplicationContext());
 			airpush.startSmartWallAd();
 		}

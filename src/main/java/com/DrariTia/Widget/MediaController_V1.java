@@ -349,7 +349,7 @@ public class MediaController_V1 extends FrameLayout {
       try {
         this.maxLight = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
       }
-      catch (Settings.SettingNotFoundException localSettingNotFoundException) {
+      catch (Settings.SettingNotFoundException e) {
       }
       this.mAudioManager = ((AudioManager)this.mContext.getSystemService(Context.AUDIO_SERVICE));
       this.mMaxVolume = this.mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -482,7 +482,7 @@ public class MediaController_V1 extends FrameLayout {
           {
             sleep(20000L);
           }
-          catch (InterruptedException localInterruptedException1)
+          catch (InterruptedException e)
           {
           }
         }
@@ -495,7 +495,7 @@ public class MediaController_V1 extends FrameLayout {
           {
             sleep(20000L);
           }
-          catch (InterruptedException localInterruptedException2)
+          catch (InterruptedException e)
           {
           }
         }
@@ -595,8 +595,7 @@ public class MediaController_V1 extends FrameLayout {
     {
       public void onClick(View v)
       {
-        AlertDialogUtil localAlertDialogUtil = new AlertDialogUtil(MediaController_V1.this.mContext, null);
-        localAlertDialogUtil.set5Star();
+        new AlertDialogUtil(MediaController_V1.this.mContext, null).set5Star();
       }
     });
   }
@@ -615,7 +614,7 @@ public class MediaController_V1 extends FrameLayout {
         else
           this.mWindow.dismiss();
       }
-      catch (IllegalArgumentException localIllegalArgumentException) {
+      catch (IllegalArgumentException e) {
       }
       this.mShowing = false;
       if (this.mHiddenListener != null)
@@ -697,7 +696,7 @@ public class MediaController_V1 extends FrameLayout {
       if ((this.mPauseButton != null) && (!this.mPlayer.canPause()))
         this.mPauseButton.setEnabled(false);
     }
-    catch (IncompatibleClassChangeError localIncompatibleClassChangeError) {
+    catch (IncompatibleClassChangeError e) {
     }
   }
 
@@ -815,7 +814,7 @@ public class MediaController_V1 extends FrameLayout {
 
     public abstract long getCurrentPosition();
 
-    public abstract void seekTo(long paramLong);
+    public abstract void seekTo(long msec);
 
     public abstract boolean isPlaying();
 

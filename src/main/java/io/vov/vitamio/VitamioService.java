@@ -140,7 +140,6 @@ public class VitamioService extends Service implements Runnable {
 
   private String loadLibs(int rawID) {
     synchronized (this) {
-      System.currentTimeMillis();
       int version = ContextUtils_V1.getVersionCode(this);
 
       // Unpacks only when no setup is flagged as running and the stored version differs from the
