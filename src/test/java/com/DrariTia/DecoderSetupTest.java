@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 1: the first start unpacks the decoders through VitamioService; a later one goes on. */
+/** The first start unpacks the decoders through VitamioService; a later one goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class DecoderSetupTest {
   @Before

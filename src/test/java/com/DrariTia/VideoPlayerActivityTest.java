@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 6, 10, 11 and the player side of 12: played from a row of the main screen. */
+/** The video and audio player and its subtitles, played from a row of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
   private MainBrowerActivity main;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2-5 and 7: the main screen's media lists. */
+/** The main screen's media lists: scan, tabs, sort, clear and the long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLibraryTest {
   private MainBrowerActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** Jobs 8 and 9: the support dialog, decode mode and the scan folder picked in the file browser. */
+/** The support dialog, decode mode and the scan folder picked in the file browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
   private MainBrowerActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 1, the start: the launcher intent opens MainBrowerActivity. */
+/** The start: the launcher intent opens MainBrowerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   @Before

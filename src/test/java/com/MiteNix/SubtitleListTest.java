@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12, the list side: subtitle files found, kept as "sublist", rescanned, chosen. */
+/** The subtitle list: subtitle files found, kept as "sublist", rescanned, chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleListTest {
   @Before public void setUp() throws Exception { Host.reset(); Host.libsReady(); }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the media library jobs rest on. */
+/** The rules the media library rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaUtilTest {
   @Before public void setUp() { Host.reset(); }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 1's service rules: when the decoders are unpacked, and what the listener is told. */
+/** The service's rules: when the decoders are unpacked, and what the listener is told. */
 @RunWith(RobolectricTestRunner.class)
 public class VitamioServiceTest {
   private final Application app = RuntimeEnvironment.getApplication();
