@@ -108,7 +108,7 @@ public class MyGestureListener_V1 extends GestureDetector.SimpleOnGestureListene
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
-    public void onSeekBarSlide(float percent) {
+    public void onSeekBarSlide(float distance) {
         if (riseTime == -1) {
             proress = mMediaController.mPlayer.getCurrentPosition();
             max = mMediaController.mPlayer.getDuration();
@@ -117,7 +117,7 @@ public class MyGestureListener_V1 extends GestureDetector.SimpleOnGestureListene
             mTextView.setVisibility(View.VISIBLE);
         }
         // Each pixel of drag moves 500 ms; e.g. 120 px right from 10 000 ms gives 70 000 ms.
-        willPosition = proress + (long) (500 * percent);
+        willPosition = proress + (long) (500 * distance);
         // Clamped to 0..max; the 0 check runs last, so a negative duration still yields 0.
         if (willPosition >= max)
         // 边界
